@@ -2,6 +2,7 @@
 package com.freddy.event;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +21,7 @@ public class CEventCenter {
     public static void dispatchEvent(String topic, int msgCode, int resultCode, Object obj) {
         List<I_CEventListener> listeners;
         synchronized (CEventCenter.class) {
-            listeners = new ArrayList<>(LISTENERS.getOrDefault(topic, new ArrayList<>()));
+            listeners = new ArrayList<>(LISTENERS.getOrDefault(topic, Collections.emptyList()));
         }
         for (I_CEventListener listener : listeners) {
             listener.onCEvent(topic, msgCode, resultCode, obj);

@@ -1,8 +1,10 @@
 package com.zennovia.youhuipin;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 
 import com.facebook.react.NativeModuleRegistryBuilder;
 import com.facebook.react.ReactApplication;
@@ -45,6 +47,12 @@ public abstract class AppTestBase {
         reactContext = new ReactApplicationContext(activity.getApplication());
         // React Native hands its context the activity in front on resume.
         reactContext.onHostResume(activity);
+    }
+
+    protected void installWechat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(activity.getPackageManager()).installPackage(wechat);
     }
 
     /** The native modules of the app's registered packages, as React Native gathers them. */

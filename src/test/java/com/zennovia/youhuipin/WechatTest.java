@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -24,12 +23,6 @@ import java.io.IOException;
 /** Real image decoding, as on a device: bytes that aren't an image decode to no Bitmap. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WechatTest extends AppTestBase {
-
-    private void installWechat() {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(activity.getPackageManager()).installPackage(wechat);
-    }
 
     /** What the last call handed to WeChat for a result. */
     private Intent sentToWechat() {
