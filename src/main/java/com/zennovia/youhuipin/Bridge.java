@@ -27,6 +27,7 @@ import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback;
 import com.alibaba.baichuan.trade.common.utils.AlibcLogger;
+import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -164,7 +165,7 @@ public class Bridge extends ReactContextBaseJavaModule {
     public void openCoupon(String url, Promise promise) {
         // Opens a coupon URL through Baichuan. Auto open type with client type "taobao" lets the
         // SDK choose how to show it, and the back URL is the scheme used to return. Resolves with
-        // the trade result, or rejects with the SDK code as a string.
+        // the trade result as its JSON text, or rejects with the SDK code as a string.
         AlibcShowParams alibcShowParams = new AlibcShowParams();
         alibcShowParams.setOpenType(OpenType.Auto);
         alibcShowParams.setClientType("taobao");
@@ -173,7 +174,7 @@ public class Bridge extends ReactContextBaseJavaModule {
             @Override
             public void onTradeSuccess(AlibcTradeResult tradeResult) {
                 AlibcLogger.i("TAG", "跳转成功");
-                promise.resolve(tradeResult);
+                promise.resolve(JSONObject.toJSONString(tradeResult));
             }
 
             @Override
@@ -256,7 +257,7 @@ public class Bridge extends ReactContextBaseJavaModule {
                         stream.close();
                     }
 
-                    umImage = new UMImage(mActivity, bitmap);
+                    umImage = bitmap == null ? null : new UMImage(mActivity, bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -283,7 +284,7 @@ public class Bridge extends ReactContextBaseJavaModule {
 
                     @Override
                     public void onResult(SHARE_MEDIA platform) {
-                        promise.resolve(platform);
+                        promise.resolve(platform.name());
                     }
 
                     @Override
@@ -293,9 +294,9 @@ public class Bridge extends ReactContextBaseJavaModule {
 
                     @Override
                     public void onCancel(SHARE_MEDIA platform) {
-                        // Cancelling resolves the same way as success, with the platform. Only
-                        // onError rejects.
-                        promise.resolve(platform);
+                        // Cancelling resolves the same way as success, with the platform's name.
+                        // Only onError rejects.
+                        promise.resolve(platform.name());
                     }
                 }).share();
     }
@@ -336,7 +337,7 @@ public class Bridge extends ReactContextBaseJavaModule {
 
                     @Override
                     public void onResult(SHARE_MEDIA platform) {
-                        promise.resolve(platform);
+                        promise.resolve(platform.name());
                     }
 
                     @Override
@@ -346,7 +347,7 @@ public class Bridge extends ReactContextBaseJavaModule {
 
                     @Override
                     public void onCancel(SHARE_MEDIA platform) {
-                        promise.resolve(platform);
+                        promise.resolve(platform.name());
                     }
                 }).share();
     }

@@ -85,7 +85,7 @@ public class TaobaoWebViewActivity2 extends AppCompatActivity {
         mWebSettings.setBlockNetworkImage(false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         String url = getIntent().getStringExtra(EXTRA_WEB_URL);

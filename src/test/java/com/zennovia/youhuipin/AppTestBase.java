@@ -73,11 +73,19 @@ public abstract class AppTestBase {
         return (Bridge) registeredModules().getModule("BridgeManager");
     }
 
-    /** A Promise of JavaScript's: it settles once, and records how (resolve or reject) and with what. */
+    /**
+     * A Promise of JavaScript's: it settles once, and records how (resolve or reject) and with what.
+     * Like the bridge on a device, it throws on a value that JavaScript can't be handed.
+     */
     protected static class Outcome {
         final List<Object> calls = new ArrayList<>();
         final Promise promise = (Promise) Proxy.newProxyInstance(Promise.class.getClassLoader(),
                 new Class<?>[]{Promise.class}, (proxy, method, args) -> {
+                    Object value = method.getName().equals("resolve") ? args[0] : null;
+                    if (value != null && !(value instanceof Boolean || value instanceof Integer || value instanceof Double
+                            || value instanceof Float || value instanceof String || value instanceof WritableMap)) {
+                        throw new RuntimeException("Cannot convert argument of type " + value.getClass());
+                    }
                     if (calls.isEmpty()) {
                         calls.add(method.getName());
                         calls.addAll(Arrays.asList(args));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -68,6 +69,8 @@ public class TaobaoTest extends AppTestBase {
         TaobaoWebViewActivity2 page = Robolectric.buildActivity(TaobaoWebViewActivity2.class, intent).setup().get();
         shadowOf(webView(page)).getWebChromeClient().onReceivedTitle(webView(page), "淘宝授权");
         assertEquals("淘宝授权", ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
+        // The token page loads no plain-http parts that could be tampered with on the way.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView(page).getSettings().getMixedContentMode());
         page.findViewById(R.id.ivBack).performClick();
         assertTrue(page.isFinishing());
     }

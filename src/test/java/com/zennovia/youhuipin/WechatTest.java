@@ -10,7 +10,6 @@ import android.net.Uri;
 
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReadableMap;
-import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -57,7 +56,7 @@ public class WechatTest extends AppTestBase {
         assertEquals("https://app.example/coupon", share.getStringExtra("url"));
         assertEquals(R.drawable.logo, share.getIntExtra("thumb", 0));
         wechatAnswers(Activity.RESULT_OK, null);
-        outcome.is("resolve", SHARE_MEDIA.WEIXIN_CIRCLE);
+        outcome.is("resolve", "WEIXIN_CIRCLE");
     }
 
     @Test
@@ -75,7 +74,7 @@ public class WechatTest extends AppTestBase {
         assertEquals("session", sentToWechat().getStringExtra("scene"));
         assertEquals("https://app.example/a.png", sentToWechat().getStringExtra("image"));
         wechatAnswers(Activity.RESULT_CANCELED, null);
-        remote.is("resolve", SHARE_MEDIA.WEIXIN);
+        remote.is("resolve", "WEIXIN");
 
         Bitmap png = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -95,7 +94,7 @@ public class WechatTest extends AppTestBase {
 
         Outcome notImage = new Outcome();
         bridgeManager().shareImage(file("a.txt", "not an image".getBytes()).toString(), 0, notImage.promise);
-        notImage.is("reject", "0", "分享错误");
+        notImage.is("reject", "0", "分享失败");
     }
 
     @Test
