@@ -232,7 +232,7 @@ public class Bridge extends ReactContextBaseJavaModule {
 
             // On API 24 and up the image is read through the ContentResolver and handed over as a
             // decoded Bitmap instead of a path.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri imagePath = Uri.parse(localUri);
                 /** 使用BitmapFactory.decodeStream加载sd卡上的图片或者网络上的资源图片 */
                 BitmapFactory.Options options = new BitmapFactory.Options();
