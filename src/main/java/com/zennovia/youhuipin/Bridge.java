@@ -99,12 +99,12 @@ public class Bridge extends ReactContextBaseJavaModule {
             AlibcLogin alibcLogin = AlibcLogin.getInstance();
             alibcLogin.showLogin(new AlibcLoginCallback() {
                 @Override
-                public void onSuccess(int i, String s, String s1) {
+                public void onSuccess(int code, String openId, String userNick) {
                     openAuthWebView(); // 打开授权页面
                 }
 
                 @Override
-                public void onFailure(int i, String s) {
+                public void onFailure(int code, String msg) {
                     promise.reject("0", "授权失败");
                 }
             });
