@@ -369,7 +369,6 @@ public class Bridge extends ReactContextBaseJavaModule {
     // 打开微信
     @ReactMethod
     public void openWechat(Promise promise) {
-        Activity activity = mActivity;
         if (isInstalledWechat()) {
             Intent intent = new Intent();
             // Starts WeChat's launcher activity explicitly by package and class name. NEW_TASK
@@ -379,7 +378,7 @@ public class Bridge extends ReactContextBaseJavaModule {
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(cmp);
-            activity.startActivity(intent);
+            mActivity.startActivity(intent);
             promise.resolve("成功打开微信");
         } else {
             promise.reject("0", "打开微信失败");
@@ -406,10 +405,9 @@ public class Bridge extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void authWechat(Promise promise) {
-        Activity activity = mActivity;
         // The result comes back through MainActivity.onActivityResult, which forwards to
         // UMShareAPI.
-        UMShareAPI umShareAPI = UMShareAPI.get(activity);
+        UMShareAPI umShareAPI = UMShareAPI.get(mActivity);
         UMAuthListener authListener = new UMAuthListener() {
 
             @Override
@@ -445,7 +443,7 @@ public class Bridge extends ReactContextBaseJavaModule {
             }
         };
 
-        umShareAPI.getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, authListener);
+        umShareAPI.getPlatformInfo(mActivity, SHARE_MEDIA.WEIXIN, authListener);
     }
 
 }
